@@ -290,8 +290,10 @@ public final class GameScreen implements Drawable {
         gameState.menuOpen = false;
         gameState.skillOpen = false;
         gameState.pauseOpen = false;
-        invincibleTimer = -1;
+        gameState.invincibleTimer = -1;
+        clearScreen = null;
         loadImages();
+        spawnTable = SpawnEntry.load("/stages/stage" + gameState.stage + ".txt");
         if (gameState.musicEnabled) {
             // Stage 5 reuses the first track. Any other stage number keeps the previous musicPath.
             switch (gameState.stage) {
@@ -657,8 +659,9 @@ public final class GameScreen implements Drawable {
                                 tileRows = 11;
                             }
                             tileImage = Image.createImage(tileWidth, tileHeight);
-                            tileImage.getGraphics().setColor(0x7966C0);
-                            tileImage.getGraphics().fillRect(0, 0, tileWidth, tileHeight);
+                            Graphics tileGraphics = tileImage.getGraphics();
+                            tileGraphics.setColor(0x7966C0);
+                            tileGraphics.fillRect(0, 0, tileWidth, tileHeight);
                             // 20 × 64 × 1024 × 1024 = 1,342,177,280. This still fits in an int, so
                             // the product does not wrap.
                             GraphicsCache.getInstance().setMemoryLimit(20 * 64 * 1024 * 1024);

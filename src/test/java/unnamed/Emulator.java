@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.util.function.BooleanSupplier;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Runs the game in MicroEmulator as the README's headless start does. Waits count the game loop's frames,
+ * which tests shorten to 2 ms.
+ */
+final class Emulator {
+    static InputManager input;
+
+    static GameScreen start() {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320",
+                "unnamed.GameMIDlet"});
+        return started();
+    }
+
+    /** Starts the MIDlet again in the same emulator, with new settings that begin at the given stage. */
+    static GameScreen restart(int stage) {
+        GameState.instance = null;
+        GameState.getInstance().stage = stage;
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        return started();
+    }
+
+    private static GameScreen started() {
+        input = InputManager.getInstance();
+        input.frameTime = 2;
+        return GameMIDlet.game;
+    }
+
+    static void frames(int count) {
+        int end = input.getFrameCount() + count;
+        while (input.getFrameCount() < end) {
+            sleep();
+        }
+    }
+
+    static void until(String what, BooleanSupplier condition, int maxFrames) {
+        int end = input.getFrameCount() + maxFrames;
+        while (!condition.getAsBoolean()) {
+            assertTrue(what, input.getFrameCount() < end);
+            sleep();
+        }
+    }
+
+    /** Waits until the player has risen into place, then keeps its shield up. */
+    static void shieldUp(GameScreen game) {
+        until("player in place", () -> game.player.grounded && !game.player.entering, 200);
+        GameState.getInstance().invincibleTimer = 1000000;
+    }
+
+    static void press(int keyCode) {
+        input.keyPressed(keyCode);
+        frames(2);
+        input.keyReleased(keyCode);
+    }
+
+    /** A pixel of the emulator's screen, as 0xRRGGBB. */
+    static int pixel(int x, int y) {
+        J2SEMutableImage screen = (J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
+        return ((BufferedImage) screen.getImage()).getRGB(x, y) & 0xffffff;
+    }
+
+    /** An enemy bullet placed on the given spot, standing still. */
+    static Bullet enemyBullet(int x, int y) {
+        Bullet bullet = new Bullet(GameScreen.bulletTypes[1]);
+        bullet.type = 1;
+        bullet.x = x;
+        bullet.y = y;
+        GameScreen.bullets.addElement(bullet);
+        return bullet;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(1);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -24,7 +24,6 @@ public final class InputManager extends Canvas implements Runnable {
      */
     int frameTime = 40;
     private Drawable drawable;
-    private Thread thread;
     /** 按下的按键位 */
     private int keys;
     private int frameCount;
@@ -50,14 +49,12 @@ public final class InputManager extends Canvas implements Runnable {
      */
     public void start(Drawable drawable) {
         this.drawable = drawable;
-        thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
     public void run() {
         long last = System.currentTimeMillis();
-        // A thread that start() has replaced stops here, so only one loop drives the game.
-        while (running && thread == Thread.currentThread()) {
+        while (running) {
             long now = System.currentTimeMillis();
             elapsed = (int) (now - last);
             last = now;

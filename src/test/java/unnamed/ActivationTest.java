@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.Emulator.press;
-import static unnamed.Emulator.until;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -15,19 +12,12 @@ import org.junit.runners.MethodSorters;
 import billing.SmsBilling;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ActivationTest {
-    static GameScreen game;
-
-    @BeforeClass
-    public static void startMidlet() {
-        Emulator.start();
-    }
-
+public class ActivationTest extends Emulator {
     /** Starts the game at stage 2 and waits for the purchase to be asked at frame 300. */
     private static void askedAtStageTwo() {
-        game = Emulator.restart(2);
+        restart(2);
         until("activation asked", () -> game.state == game.stateShop, 400);
-        until("offer shown over the game", () -> Emulator.pixel(5, 5) == 0, 10);
+        until("offer shown over the game", () -> pixel(5, 5) == 0, 10);
         assertEquals(301, GameScreen.frameCount);
     }
 
@@ -35,12 +25,11 @@ public class ActivationTest {
     public void a_unpaidPurchaseShowsErrorAndPlayStaysStopped() {
         askedAtStageTwo();
         press(-5);
-        GameState gameState = GameState.getInstance();
         until("error shown", () -> gameState.error != null, 5);
         assertFalse(gameState.activated);
         press(-6);
         press(-5);
-        Emulator.frames(20);
+        frames(20);
         assertEquals(game.stateShop, game.state);
         assertEquals(301, GameScreen.frameCount);
     }
@@ -51,12 +40,12 @@ public class ActivationTest {
         askedAtStageTwo();
         press(-5);
         until("play resumes", () -> game.state == 0 && GameScreen.frameCount > 301, 5);
-        assertTrue(GameState.getInstance().activated);
-        assertNull(GameState.getInstance().error);
+        assertTrue(gameState.activated);
+        assertNull(gameState.error);
 
         SmsBilling.setPaid(false);
-        game = Emulator.restart(2);
-        assertTrue("read back from the store", GameState.getInstance().activated);
+        restart(2);
+        assertTrue("read back from the store", gameState.activated);
         until("past frame 300", () -> GameScreen.frameCount > 310, 400);
         assertEquals(0, game.state);
     }

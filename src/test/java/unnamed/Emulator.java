@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
@@ -12,30 +13,34 @@ import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
- * Runs the game in MicroEmulator as the README's headless start does. Waits count the game loop's frames,
- * which tests shorten to 2 ms.
+ * Runs the game in MicroEmulator, started once for each test class as the README's headless start does.
+ * Waits count the game loop's frames, which tests shorten to 2 ms.
  */
-final class Emulator {
+abstract class Emulator {
     static InputManager input;
+    static GameScreen game;
+    static GameState gameState;
 
-    static GameScreen start() {
+    @BeforeClass
+    public static void startMidlet() {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320",
                 "unnamed.GameMIDlet"});
-        return started();
+        started();
     }
 
     /** Starts the MIDlet again in the same emulator, with new settings that begin at the given stage. */
-    static GameScreen restart(int stage) {
+    static void restart(int stage) {
         GameState.instance = null;
         GameState.getInstance().stage = stage;
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-        return started();
+        started();
     }
 
-    private static GameScreen started() {
+    private static void started() {
         input = InputManager.getInstance();
         input.frameTime = 2;
-        return GameMIDlet.game;
+        game = GameMIDlet.game;
+        gameState = GameState.getInstance();
     }
 
     static void frames(int count) {
@@ -54,9 +59,9 @@ final class Emulator {
     }
 
     /** Waits until the player has risen into place, then keeps its shield up. */
-    static void shieldUp(GameScreen game) {
+    static void shieldUp() {
         until("player in place", () -> game.player.grounded && !game.player.entering, 200);
-        GameState.getInstance().invincibleTimer = 1000000;
+        gameState.invincibleTimer = 1000000;
     }
 
     static void press(int keyCode) {

@@ -3,24 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static unnamed.Emulator.until;
 
-import org.junit.BeforeClass;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PlayTest {
-    static GameScreen game;
-    static GameState gameState;
-
-    @BeforeClass
-    public static void startMidlet() {
-        game = Emulator.start();
-        gameState = GameState.getInstance();
-    }
-
+public class PlayTest extends Emulator {
     /** An enemy that waits at the given spot. */
     private static Enemy waitingEnemy(int x, int y, int hp, int dropType) {
         Enemy enemy = new Enemy("enemy0");
@@ -36,7 +28,7 @@ public class PlayTest {
 
     @Test
     public void a_scheduledEnemyIsShotDownAndDropsPower() {
-        Emulator.shieldUp(game);
+        shieldUp();
         until("first enemy", () -> !GameScreen.enemies.isEmpty(), 100);
         Enemy first = (Enemy) GameScreen.enemies.elementAt(0);
         assertTrue(GameScreen.frameCount > 60);
@@ -50,19 +42,18 @@ public class PlayTest {
 
     @Test
     public void b_leftAndRightScrollTheWorldWithinItsLimit() {
-        InputManager input = Emulator.input;
         int start = Background.offsetX;
         input.keyPressed(-3);
         until("scrolled left", () -> Background.offsetX >= start + 20, 10);
         input.keyReleased(-3);
-        Emulator.frames(2);
+        frames(2);
         int held = Background.offsetX;
-        Emulator.frames(5);
+        frames(5);
         assertEquals(held, Background.offsetX);
         assertEquals(120 - held, game.player.x);
         input.keyPressed(54);
         until("scrolled right to the limit", () -> Background.offsetX == -Background.limit, 100);
-        Emulator.frames(5);
+        frames(5);
         assertEquals(-Background.limit, Background.offsetX);
         input.keyReleased(54);
         input.keyPressed(52);
@@ -72,13 +63,13 @@ public class PlayTest {
 
     @Test
     public void c_hitTakesHealthThenLivesAndRespawnsWithShield() {
-        Emulator.shieldUp(game);
+        shieldUp();
         GameState.power = 3;
         GameState.coins = 5;
         int lives = gameState.lives;
         int health = game.player.health;
         gameState.invincibleTimer = 0;
-        Emulator.enemyBullet(game.player.x, game.player.y);
+        enemyBullet(game.player.x, game.player.y);
         // Coins are reset last, after the hit's pause.
         until("hit", () -> GameState.coins == GameState.baseCoins, 10);
         assertEquals(health - 1, game.player.health);
@@ -92,7 +83,7 @@ public class PlayTest {
 
         game.player.health = 0;
         gameState.invincibleTimer = 0;
-        Emulator.enemyBullet(game.player.x, game.player.y);
+        enemyBullet(game.player.x, game.player.y);
         until("hit with no health", () -> gameState.lives == lives - 1, 10);
         assertEquals(0, game.player.health);
         until("respawned", () -> game.player.alive, 10);
@@ -101,20 +92,20 @@ public class PlayTest {
 
     @Test
     public void d_bombSpendsCoinBeforeBombHitsAllAndClearsBullets() {
-        Emulator.shieldUp(game);
+        shieldUp();
         GameState.coins = 1;
         gameState.bombs = 3;
         // Off screen, where bullets can't reach it; the bomb does.
         Enemy target = waitingEnemy(120, -100, 80, 0);
-        Bullet stray = Emulator.enemyBullet(0, 100);
+        Bullet stray = enemyBullet(0, 100);
         int score = game.killScore;
-        Emulator.press(53);
+        press(53);
         until("bomb", () -> GameState.coins == 0, 5);
         assertEquals(3, gameState.bombs);
         assertEquals(30, target.hp);
         assertFalse(GameScreen.bullets.contains(stray));
         until("in place again", () -> game.player.grounded, 30);
-        Emulator.press(-5);
+        press(-5);
         until("second bomb", () -> gameState.bombs == 2, 5);
         assertFalse(target.alive);
         assertTrue(game.killScore >= score + target.score);
@@ -122,13 +113,13 @@ public class PlayTest {
 
     @Test
     public void e_powerIsCappedAndFullPowerFiresStrongestShot() {
-        Emulator.shieldUp(game);
+        shieldUp();
         GameState.power = GameState.maxPower - 1;
         // Two enemies shot down straight above the player drop two power items onto it.
         waitingEnemy(game.player.x, 200, 1, 1);
         waitingEnemy(game.player.x, 160, 1, 1);
         until("power full", () -> GameState.power == GameState.maxPower, 100);
-        Emulator.frames(60);
+        frames(60);
         assertEquals(GameState.maxPower, GameState.power);
         until("strongest shot", () -> {
             for (int i = 0; i < GameScreen.bullets.size(); i++) {
@@ -139,5 +130,23 @@ public class PlayTest {
             }
             return false;
         }, 10);
+    }
+
+    @Test
+    public void f_particlesAreCappedAndShortLived() throws Exception {
+        shieldUp();
+        Field field = GameScreen.class.getDeclaredField("particles");
+        field.setAccessible(true);
+        Vector particles = (Vector) field.get(null);
+        gameState.maxParticles = 2;
+        for (int i = 0; i < 6; i++) {
+            waitingEnemy(40 + i * 30, -50, 1, 0);
+        }
+        GameState.coins = 1;
+        press(53);
+        until("bomb", () -> GameState.coins == 0, 5);
+        // The check lets one more in than maxParticles: the bomb's and two of the six explosions'.
+        assertTrue(particles.size() <= 3);
+        until("particles end", particles::isEmpty, 30);
     }
 }

@@ -4,28 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.Emulator.press;
-import static unnamed.Emulator.until;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ScreensTest {
-    static GameScreen game;
-    static GameState gameState;
-
-    @BeforeClass
-    public static void startMidlet() {
-        game = Emulator.start();
-        gameState = GameState.getInstance();
-    }
-
+public class ScreensTest extends Emulator {
     @Test
     public void a_menuTogglesSoundAndResumes() {
-        Emulator.shieldUp(game);
+        shieldUp();
         press(-7);
         assertEquals("no shop in stage 1", 0, game.state);
         press(-6);
@@ -45,12 +33,12 @@ public class ScreensTest {
 
     @Test
     public void b_gameOverOffersContinue() {
-        Emulator.shieldUp(game);
+        shieldUp();
         game.player.health = 0;
         gameState.lives = 1;
         gameState.invincibleTimer = 0;
-        Emulator.enemyBullet(game.player.x, game.player.y);
-        until("tiles close in", () -> Emulator.pixel(120, 2) == 0x7966C0, 100);
+        enemyBullet(game.player.x, game.player.y);
+        until("tiles close in", () -> pixel(120, 2) == 0x7966C0, 100);
         until("game over screen", () -> game.state == game.statePause && gameState.pauseOpen, 100);
         press(-5);
         until("stage starts over", () -> game.state == 0 && GameScreen.frameCount < 10, 5);
@@ -63,8 +51,7 @@ public class ScreensTest {
 
     @Test
     public void c_shopSellsWhatIsAffordableAndNotFull() {
-        game = Emulator.restart(2);
-        gameState = GameState.getInstance();
+        restart(2);
         GameState.coins = 3;
         GameState.power = 0;
         int bombs = gameState.bombs;
@@ -95,8 +82,8 @@ public class ScreensTest {
     public void d_menuExitEndsTheGame() {
         press(-6);
         press(-1);
-        Emulator.input.keyPressed(-5);
-        until("game ended", () -> !Emulator.input.running, 10);
+        input.keyPressed(-5);
+        until("game ended", () -> !input.running, 10);
         assertNull(game.player);
     }
 }

@@ -4,27 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.Emulator.until;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StageClearTest {
-    static GameScreen game;
-    static GameState gameState;
-
-    @BeforeClass
-    public static void startMidlet() {
-        game = Emulator.start();
-        gameState = GameState.getInstance();
-    }
-
+public class StageClearTest extends Emulator {
     /** Waits for the stage's boss and leaves it little hp, so the player's shots soon end the stage. */
     private static Enemy weakenedBoss() {
-        Emulator.shieldUp(game);
+        shieldUp();
         Enemy found[] = new Enemy[1];
         until("boss arrives", () -> {
             for (int i = 0; i < GameScreen.enemies.size(); i++) {
@@ -55,12 +44,12 @@ public class StageClearTest {
         Enemy boss = weakenedBoss();
         assertEquals(2000, boss.score);
         until("stage cleared", () -> game.stageCleared, 400);
-        until("tiles close in", () -> Emulator.pixel(120, 2) == 0x7966C0, 100);
+        until("tiles close in", () -> pixel(120, 2) == 0x7966C0, 100);
         until("player departs", () -> game.player.y < 280, 100);
         until("win music", () -> "/music/win.mid".equals(gameState.musicPath), 20);
         until("stage clear screen", () -> game.state == game.stateClear, 100);
         assertEquals(2, gameState.stage);
-        Emulator.press(-5);
+        press(-5);
         until("stage 2 begins", () -> game.state == 0 && !game.stageCleared, 10);
         assertEquals("/music/rank2.mid", gameState.musicPath);
         until("player enters from below", () -> game.player.entering && game.player.y > 288, 10);
@@ -69,14 +58,13 @@ public class StageClearTest {
 
     @Test
     public void b_clearingTheLastStageEndsTheGame() {
-        game = Emulator.restart(5);
-        gameState = GameState.getInstance();
+        restart(5);
         weakenedBoss();
         until("stage clear screen", () -> game.state == game.stateClear, 600);
         assertEquals(6, gameState.stage);
         // The loop stops with the game, so the key is not awaited for frames.
-        Emulator.input.keyPressed(-5);
-        until("game ended", () -> !Emulator.input.running, 10);
+        input.keyPressed(-5);
+        until("game ended", () -> !input.running, 10);
         assertNull(game.player);
         assertFalse(GameScreen.frameCount > 2000);
     }

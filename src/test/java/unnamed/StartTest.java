@@ -4,29 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.Emulator.until;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StartTest {
-    static GameScreen game;
-
-    @BeforeClass
-    public static void startMidlet() {
-        game = Emulator.start();
-    }
-
+public class StartTest extends Emulator {
     @Test
     public void a_stageOneBegins() {
-        InputManager input = Emulator.input;
-        GameState gameState = GameState.getInstance();
         assertEquals(240, input.getWidth());
         assertEquals(320, input.getHeight());
         assertEquals(1, gameState.stage);
@@ -37,10 +26,10 @@ public class StartTest {
         until("player in place with its shield", () -> !game.player.entering && gameState.invincibleTimer > 0, 100);
         assertEquals(288, game.player.y);
         // The screen is read while the loop may be painting it, so each colour is awaited.
-        until("HUD's health icon drawn", () -> Emulator.pixel(5, 5) == 0xff4040, 20);
-        until("player drawn at the centre", () -> Emulator.pixel(120, 288) == 0x3080ff, 20);
+        until("HUD's health icon drawn", () -> pixel(5, 5) == 0xff4040, 20);
+        until("player drawn at the centre", () -> pixel(120, 288) == 0x3080ff, 20);
         int frame = GameScreen.frameCount;
-        Emulator.frames(5);
+        frames(5);
         assertTrue(GameScreen.frameCount > frame);
     }
 

@@ -37,10 +37,10 @@ public final class InputManager extends Canvas implements Runnable {
         setFullScreenMode(true);
     }
 
+    /**
+     * @return 本次启动由 GameMIDlet 创建的画布
+     */
     public static InputManager getInstance() {
-        if (instance == null) {
-            instance = new InputManager();
-        }
         return instance;
     }
 

@@ -25,10 +25,10 @@ public abstract class ChoiceScreen {
             onKey(4096);
         } else if (input.isHeld(8192) || input.isHeld(256)) {
             onKey(8192);
-        } else if (input.isHeld(65536) || input.isHeld(32)) {
+        } else if (input.isHeld(65536) || input.isHeld(32) || input.isHeld(131072)) {
             onKey(65536);
-        } else if (input.isHeld(131072) || input.isHeld(262144)) {
-            onKey(input.isHeld(131072) ? 131072 : 262144);
+        } else if (input.isHeld(262144)) {
+            onKey(262144);
         } else {
             return;
         }

@@ -19,6 +19,23 @@ public final class Bullet extends GameObject {
         damage = prototype.damage;
     }
 
+    /**
+     * 把 bulletTypes[prototype] 的一个副本加入 GameScreen.bullets。
+     *
+     * @param type 0 为玩家的子弹，1 为敌人的子弹
+     * @return 加入的子弹
+     */
+    static Bullet fire(int prototype, int type, int x, int y, int vx, int vy) {
+        Bullet bullet = new Bullet(GameScreen.bulletTypes[prototype]);
+        bullet.type = type;
+        bullet.x = x;
+        bullet.y = y;
+        bullet.vx = vx;
+        bullet.vy = vy;
+        GameScreen.bullets.addElement(bullet);
+        return bullet;
+    }
+
     public boolean hits(GameObject target) {
         return collidesWith(target);
     }

@@ -67,15 +67,9 @@ public final class Enemy extends GameObject {
      * 向玩家发射一颗子弹。
      */
     private void fire(int type, int playerX, int playerY) {
-        Bullet bullet = new Bullet(GameScreen.bulletTypes[type]);
-        bullet.type = 1;
-        bullet.x = x;
-        bullet.y = y;
         int dx = playerX - x;
         int dy = playerY - y;
         int distance = Math.max(1, (int) Math.sqrt(dx * dx + dy * dy));
-        bullet.vx = dx * 4 / distance;
-        bullet.vy = dy * 4 / distance;
-        GameScreen.bullets.addElement(bullet);
+        Bullet.fire(type, 1, x, y, dx * 4 / distance, dy * 4 / distance);
     }
 }

@@ -44,13 +44,7 @@ public final class Player extends GameObject {
             return;
         }
         fireTimer = 0;
-        int type = GameState.power < 2 ? 0 : GameState.power < GameState.maxPower ? 2 : 5;
-        Bullet bullet = new Bullet(GameScreen.bulletTypes[type]);
-        bullet.type = 0;
-        bullet.x = x;
-        bullet.y = y - height / 2;
-        bullet.vy = -12;
-        GameScreen.bullets.addElement(bullet);
+        Bullet.fire(GameState.power < 2 ? 0 : GameState.power < GameState.maxPower ? 2 : 5, 0, x, y - height / 2, 0, -12);
     }
 
     /**

@@ -78,12 +78,7 @@ abstract class Emulator {
 
     /** An enemy bullet placed on the given spot, standing still. */
     static Bullet enemyBullet(int x, int y) {
-        Bullet bullet = new Bullet(GameScreen.bulletTypes[1]);
-        bullet.type = 1;
-        bullet.x = x;
-        bullet.y = y;
-        GameScreen.bullets.addElement(bullet);
-        return bullet;
+        return Bullet.fire(1, 1, x, y, 0, 0);
     }
 
     private static void sleep() {

@@ -251,7 +251,6 @@ public final class GameScreen implements Drawable {
         for (int i = 0; i < itemTypes.length; i++)
             itemTypes[i] = null;
         shieldEffect = null;
-        background = null;
         player = null;
         enemies.removeAllElements();
         bullets.removeAllElements();
@@ -267,6 +266,7 @@ public final class GameScreen implements Drawable {
         if (background != null) {
             background.release();
         }
+        background = null;
         menu = null;
         skillScreen = null;
         pauseScreen = null;
@@ -508,6 +508,7 @@ public final class GameScreen implements Drawable {
                     if (dialogShown && (input.isHeld(32) || input.isHeld(65536))) {
                         dialogText = null;
                         dialogShown = false;
+                        frameCounter = 0;
                         GameUtil.resetText();
                     }
                     return;
@@ -1530,6 +1531,7 @@ public final class GameScreen implements Drawable {
         // > 1500), because 30 × 50 = 1500 does not pass the check.
         if (frameCounter++ * input.getElapsed() > 1500) {
             dialogText = null;
+            frameCounter = 0;
             GameUtil.resetText();
         }
     }

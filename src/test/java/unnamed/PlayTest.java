@@ -41,6 +41,31 @@ public class PlayTest extends Emulator {
     }
 
     @Test
+    public void aa_overlappingShotsHitOnce() {
+        shieldUp();
+        Enemy target = waitingEnemy(30, 150, 1, 0);
+        // Two bullets on one enemy, then one bullet on two enemies, each in one frame.
+        Bullet first, second;
+        synchronized (GameScreen.bullets) {
+            first = Bullet.fire(0, 0, 30, 150, 0, 0);
+            second = Bullet.fire(0, 0, 30, 150, 0, 0);
+        }
+        until("enemy shot down", () -> !target.alive, 10);
+        assertEquals(1 - first.damage, target.hp);
+        first.alive = second.alive = false;
+        Enemy left, right;
+        synchronized (GameScreen.enemies) {
+            left = waitingEnemy(30, 150, 1, 0);
+            right = waitingEnemy(30, 150, 1, 0);
+        }
+        Bullet.fire(0, 0, 30, 150, 0, 0);
+        until("one shot down", () -> !left.alive || !right.alive, 10);
+        frames(2);
+        assertTrue(left.alive != right.alive);
+        left.alive = right.alive = false;
+    }
+
+    @Test
     public void b_leftAndRightScrollTheWorldWithinItsLimit() {
         int start = Background.offsetX;
         input.keyPressed(-3);
@@ -68,11 +93,15 @@ public class PlayTest extends Emulator {
         GameState.coins = 5;
         int lives = gameState.lives;
         int health = game.player.health;
+        // Two bullets reach the player in one frame once the shield drops; only one of them hits.
+        Bullet first = enemyBullet(game.player.x, game.player.y);
+        Bullet second = enemyBullet(game.player.x, game.player.y);
         gameState.invincibleTimer = 0;
-        enemyBullet(game.player.x, game.player.y);
         // Coins are reset last, after the hit's pause.
         until("hit", () -> GameState.coins == GameState.baseCoins, 10);
         assertEquals(health - 1, game.player.health);
+        assertTrue(first.alive != second.alive);
+        first.alive = second.alive = false;
         assertEquals(lives, gameState.lives);
         assertEquals(GameState.baseCoins, GameState.coins);
         assertEquals(0, GameState.power);

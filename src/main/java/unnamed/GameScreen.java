@@ -771,8 +771,8 @@ public final class GameScreen implements Drawable {
             if (showMessage) {// 消息显示
                 GameUtil.drawText(g, messageText, 120, 160, 0xff0000, 0, Graphics.TOP | Graphics.HCENTER);
             }
-            renderBullets(g);
             renderEnemies(g);
+            renderBullets(g);
             if (player.entering) {
                 shieldEffect.draw(g, player.x, player.y);
                 shieldEffect.advance();
@@ -954,11 +954,10 @@ public final class GameScreen implements Drawable {
      *
      * @param g g
      */
-    private void renderBullets(Graphics g) {
+    private void renderEnemies(Graphics g) {
         for (int i = 0; i < enemies.size(); i++) {
             Enemy enemy = (Enemy) enemies.elementAt(i);
-            // This loop draws and advances enemies, not bullets. Movement pauses while a menu,
-            // pause or skill screen is open, but drawing continues.
+            // Movement pauses while a menu, pause or skill screen is open, but drawing continues.
             if (!gameState.menuOpen && !gameState.pauseOpen && !gameState.skillOpen) {
                 enemy.update(frameCount, player.x, player.y);
             }
@@ -976,8 +975,7 @@ public final class GameScreen implements Drawable {
      *
      * @param g g
      */
-    private void renderEnemies(Graphics g) {
-        // This loop draws and advances bullets, not enemies.
+    private void renderBullets(Graphics g) {
         for (int i = 0; i < bullets.size(); i++) {
             Bullet bullet = (Bullet) bullets.elementAt(i);
             if (!gameState.menuOpen && !gameState.pauseOpen && !gameState.skillOpen) {

@@ -69,7 +69,7 @@ public abstract class ChoiceScreen {
      * 关闭画面，游戏继续。
      */
     protected void close() {
-        game.state = 0;
+        game.state = game.statePlay;
     }
 
     /**

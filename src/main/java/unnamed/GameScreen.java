@@ -14,15 +14,15 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen implements Drawable {
     /** 当前逻辑状态 */
     public byte state;
-    public final byte stateMenu = 0;
-    public final byte stateStart = 1;
+    public final byte statePlay = 0;
+    public final byte stateMenu = 1;
     /** 装备界面状态 */
     public final byte stateSkill = 4;
     /** 暂停状态 */
     public final byte statePause = 2;
     /** 过关状态 */
     public final byte stateClear = 3;
-    public final byte stateShop = 5;
+    public final byte stateActivation = 5;
     /**
      * GameState类的引用。
      */
@@ -278,7 +278,7 @@ public final class GameScreen implements Drawable {
      * 新关卡开始，初始化数据。
      */
     public void startStage() {
-        state = 0;
+        state = statePlay;
         killScore = 0;
         frameCount = 0;
         phaseTimer = 0;
@@ -498,7 +498,7 @@ public final class GameScreen implements Drawable {
      **/
     public void updateState() {
         switch (state) {
-            case 0:
+            case statePlay:
                 if (stageCleared) {
                     return;
                 }
@@ -516,7 +516,7 @@ public final class GameScreen implements Drawable {
                 if (input.isHeld(131072)) {
                     gameState.menuOpen = true;
                     menu = new MenuScreen();
-                    state = 1;
+                    state = stateMenu;
                     input.clearKeys();
                     return;
                 } else if (input.isHeld(262144)) {
@@ -559,7 +559,7 @@ public final class GameScreen implements Drawable {
                     }
                 }
                 break;
-            case 1:
+            case stateMenu:
                 menu.update();
                 break;
             case statePause:
@@ -568,7 +568,7 @@ public final class GameScreen implements Drawable {
             case stateSkill:
                 skillScreen.update();
                 break;
-            case stateShop:
+            case stateActivation:
                 // Keys are forwarded only after the activation screen reports done. They are
                 // cleared every frame in this state.
                 if (activationScreen != null && activationScreen.done) {
@@ -625,7 +625,7 @@ public final class GameScreen implements Drawable {
             }
         }
         switch (state) {
-            case 1:
+            case stateMenu:
                 menu.tick();
                 break;
             case statePause:
@@ -634,7 +634,7 @@ public final class GameScreen implements Drawable {
             case stateSkill:
                 skillScreen.tick();
                 break;
-            case 0:
+            case statePlay:
                 if (updateStageEnd()) {
                     return;
                 }
@@ -703,7 +703,7 @@ public final class GameScreen implements Drawable {
             case stateClear:
                 clearScreen.update();
                 break;
-            case stateShop:
+            case stateActivation:
                 // The code check runs once. activationScreen is cleared either way, and success
                 // returns play to state 0.
                 if (activationScreen != null && !activationScreen.done) {
@@ -733,7 +733,7 @@ public final class GameScreen implements Drawable {
                             }
                         }
                         recordStore = null;
-                        state = 0;
+                        state = statePlay;
                     } else {
                         System.out.println("Fail0");
                         GameState.getInstance().showError((byte) 4);
@@ -1363,7 +1363,7 @@ public final class GameScreen implements Drawable {
                 if (!gameState.activated) {
                     activationScreen = new ActivationScreen();
                     activationScreen.start(4);
-                    state = stateShop;
+                    state = stateActivation;
                     System.out.println("进入正版激活");
                 }
             }

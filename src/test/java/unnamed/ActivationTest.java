@@ -16,7 +16,7 @@ public class ActivationTest extends Emulator {
     /** Starts the game at stage 2 and waits for the purchase to be asked at frame 300. */
     private static void askedAtStageTwo() {
         restart(2);
-        until("activation asked", () -> game.state == game.stateShop, 400);
+        until("activation asked", () -> game.state == game.stateActivation, 400);
         until("offer shown over the game", () -> pixel(5, 5) == 0, 10);
         assertEquals(301, GameScreen.frameCount);
     }
@@ -30,7 +30,7 @@ public class ActivationTest extends Emulator {
         press(-6);
         press(-5);
         frames(20);
-        assertEquals(game.stateShop, game.state);
+        assertEquals(game.stateActivation, game.state);
         assertEquals(301, GameScreen.frameCount);
     }
 
@@ -39,7 +39,7 @@ public class ActivationTest extends Emulator {
         SmsBilling.setPaid(true);
         askedAtStageTwo();
         press(-5);
-        until("play resumes", () -> game.state == 0 && GameScreen.frameCount > 301, 5);
+        until("play resumes", () -> game.state == game.statePlay && GameScreen.frameCount > 301, 5);
         assertTrue(gameState.activated);
         assertNull(gameState.error);
 
@@ -47,6 +47,6 @@ public class ActivationTest extends Emulator {
         restart(2);
         assertTrue("read back from the store", gameState.activated);
         until("past frame 300", () -> GameScreen.frameCount > 310, 400);
-        assertEquals(0, game.state);
+        assertEquals(game.statePlay, game.state);
     }
 }

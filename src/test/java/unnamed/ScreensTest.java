@@ -15,9 +15,9 @@ public class ScreensTest extends Emulator {
     public void a_menuTogglesSoundAndResumes() {
         shieldUp();
         press(-7);
-        assertEquals("no shop in stage 1", 0, game.state);
+        assertEquals("no shop in stage 1", game.statePlay, game.state);
         press(-6);
-        until("menu open", () -> game.state == 1 && gameState.menuOpen, 5);
+        until("menu open", () -> game.state == game.stateMenu && gameState.menuOpen, 5);
         int frame = GameScreen.frameCount;
         press(-2);
         press(-5);
@@ -27,7 +27,7 @@ public class ScreensTest extends Emulator {
         assertEquals("play waits behind the menu", frame, GameScreen.frameCount);
         press(-1);
         press(-5);
-        until("play resumes", () -> game.state == 0 && GameScreen.frameCount > frame, 5);
+        until("play resumes", () -> game.state == game.statePlay && GameScreen.frameCount > frame, 5);
         assertFalse(gameState.menuOpen);
     }
 
@@ -41,7 +41,7 @@ public class ScreensTest extends Emulator {
         until("tiles close in", () -> pixel(120, 2) == 0x7966C0, 100);
         until("game over screen", () -> game.state == game.statePause && gameState.pauseOpen, 100);
         press(-5);
-        until("stage starts over", () -> game.state == 0 && GameScreen.frameCount < 10, 5);
+        until("stage starts over", () -> game.state == game.statePlay && GameScreen.frameCount < 10, 5);
         assertFalse(gameState.pauseOpen);
         assertEquals(1, gameState.stage);
         assertEquals(GameState.maxLives, gameState.lives);
@@ -74,7 +74,7 @@ public class ScreensTest extends Emulator {
         press(-5);
         assertEquals(1, GameState.power);
         press(-7);
-        until("shop closed", () -> game.state == 0 && !gameState.skillOpen, 5);
+        until("shop closed", () -> game.state == game.statePlay && !gameState.skillOpen, 5);
         assertTrue(GameScreen.frameCount < 300);
     }
 

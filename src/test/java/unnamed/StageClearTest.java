@@ -50,7 +50,7 @@ public class StageClearTest extends Emulator {
         until("stage clear screen", () -> game.state == game.stateClear, 100);
         assertEquals(2, gameState.stage);
         press(-5);
-        until("stage 2 begins", () -> game.state == 0 && !game.stageCleared, 10);
+        until("stage 2 begins", () -> game.state == game.statePlay && !game.stageCleared, 10);
         assertEquals("/music/rank2.mid", gameState.musicPath);
         until("player enters from below", () -> game.player.entering && game.player.y > 288, 10);
         until("stage 2's first enemy", StageClearTest::stageTwoFirstEnemy, 100);

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ActivationScreen extends ChoiceScreen {
     /** 画面显示中，等待按键 */
-    public boolean done;
+    public boolean waiting;
     /** 购买项 */
     private int purchase;
     /** 计费服务的答复 */
@@ -27,7 +27,7 @@ public final class ActivationScreen extends ChoiceScreen {
      */
     public void start(int purchase) {
         this.purchase = purchase;
-        done = true;
+        waiting = true;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ActivationScreen extends ChoiceScreen {
      */
     protected void choose(int item) {
         paid = item == 0 && SmsBilling.pay(purchase);
-        done = false;
+        waiting = false;
     }
 
     /**

@@ -14,7 +14,7 @@ public final class Enemy extends GameObject {
     /** 路线上的各点 {x, y} */
     public int route[][];
     /** 飞往各点的 {速度, 到达后停留的帧数} */
-    public int path[][];
+    public int speeds[][];
     /** 正在飞往的点 */
     private int step;
     private int waited;
@@ -35,7 +35,7 @@ public final class Enemy extends GameObject {
      */
     public void update(int frame, int playerX, int playerY) {
         if (step < route.length) {
-            int speed = path[step][0];
+            int speed = speeds[step][0];
             int dx = route[step][0] - x;
             int dy = route[step][1] - y;
             int distance = Math.max(Math.abs(dx), Math.abs(dy));
@@ -45,13 +45,13 @@ public final class Enemy extends GameObject {
             } else {
                 x = route[step][0];
                 y = route[step][1];
-                if (waited++ >= path[step][1]) {
+                if (waited++ >= speeds[step][1]) {
                     waited = 0;
                     step++;
                 }
             }
         } else if (!boss) {
-            y += path[path.length - 1][0];
+            y += speeds[speeds.length - 1][0];
             if (y > bottom) {
                 alive = false;
             }

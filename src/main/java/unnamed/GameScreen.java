@@ -95,7 +95,7 @@ public final class GameScreen implements Drawable {
     /**
      * 对话显示计时器。
      */
-    private int frameCounter;
+    private int dialogTimer;
     /**
      * 每次消息显示的帧数
      */
@@ -119,11 +119,11 @@ public final class GameScreen implements Drawable {
     /**
      * 失败过渡效果标识。
      */
-    public boolean showWarning;
+    public boolean showFailTransition;
     /**
      * 过关过渡效果标识。
      */
-    public boolean showBossWarning;
+    public boolean showClearTransition;
     /**
      * 是否过关
      */
@@ -196,7 +196,7 @@ public final class GameScreen implements Drawable {
     /**
      * 拾取提示显示计时器。
      */
-    private int hitCooldown;
+    private int tipTimer;
     /**
      * 加速计时器。
      */
@@ -205,11 +205,11 @@ public final class GameScreen implements Drawable {
     /**
      * 炸弹效果标识。
      */
-    public boolean bonusActive;
+    public boolean bombActive;
     /**
      * 炸弹效果帧。
      */
-    private byte bonusFrame;
+    private byte bombFrame;
     int invincibleTimer = -1;
     /**
      * 游戏画面控制标识。
@@ -284,9 +284,9 @@ public final class GameScreen implements Drawable {
         phaseTimer = 0;
         tileOffset = 0;
         speedTimer = 0;
-        showWarning = false;
+        showFailTransition = false;
         stageCleared = false;
-        showBossWarning = false;
+        showClearTransition = false;
         gameState.menuOpen = false;
         gameState.skillOpen = false;
         gameState.pauseOpen = false;
@@ -469,7 +469,7 @@ public final class GameScreen implements Drawable {
         if (player == null) {
             player = new Player("role1");
             player.alive = false;
-            player.fallSpeed = 6;
+            player.riseSpeed = 6;
             player.health = GameState.maxHealth;
             // Only when the player is first created are coins raised to at least the base amount.
             if (GameState.coins < GameState.baseCoins) {
@@ -508,7 +508,7 @@ public final class GameScreen implements Drawable {
                     if (dialogShown && (input.isHeld(32) || input.isHeld(65536))) {
                         dialogText = null;
                         dialogShown = false;
-                        frameCounter = 0;
+                        dialogTimer = 0;
                         GameUtil.resetText();
                     }
                     return;
@@ -569,9 +569,9 @@ public final class GameScreen implements Drawable {
                 skillScreen.update();
                 break;
             case stateActivation:
-                // Keys are forwarded only after the activation screen reports done. They are
+                // Keys are forwarded only while the activation screen waits for one. They are
                 // cleared every frame in this state.
-                if (activationScreen != null && activationScreen.done) {
+                if (activationScreen != null && activationScreen.waiting) {
                     if (input.isHeld(262144)) {
                         activationScreen.onKey(262144);
                     }
@@ -642,7 +642,7 @@ public final class GameScreen implements Drawable {
                 // frame 0 fire on the first play frame.
                 updateSpeed();
                 if (gameState.cacheTiles) {
-                    if (showWarning || showBossWarning) {
+                    if (showFailTransition || showClearTransition) {
                         if (tileImage == null) {
                             // The screen is split into a 10 × 10 grid. When a dimension is not
                             // divisible by 10, an 11th column or row covers the remainder. For
@@ -706,7 +706,7 @@ public final class GameScreen implements Drawable {
             case stateActivation:
                 // The code check runs once. activationScreen is cleared either way, and success
                 // returns play to state 0.
-                if (activationScreen != null && !activationScreen.done) {
+                if (activationScreen != null && !activationScreen.waiting) {
                     if (activationScreen.checkCode()) {
                         System.out.println("正版激活成功");
                         gameState.activated = true;
@@ -748,8 +748,8 @@ public final class GameScreen implements Drawable {
      * 游戏绘制。
      */
     public void render(Graphics g) {
-        // A finished activation screen replaces the whole game view.
-        if (activationScreen != null && activationScreen.done) {
+        // An activation screen that waits for a key replaces the whole game view.
+        if (activationScreen != null && activationScreen.waiting) {
             activationScreen.render(g);
         } else {
             if (background != null) {
@@ -862,7 +862,7 @@ public final class GameScreen implements Drawable {
         enemy.hp = hp;
         enemy.dropType = pickup;
         enemy.route = waypoint;
-        enemy.path = speed;
+        enemy.speeds = speed;
         // Any enemy created with 800 or more hp is treated as a boss. Killing a boss ends the
         // stage.
         if (hp >= 800) {
@@ -1080,8 +1080,8 @@ public final class GameScreen implements Drawable {
             g.drawString("商店", 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
         }
         // 拾取物品文字提示。
-        if (hitCooldown > 0) {
-            hitCooldown--;
+        if (tipTimer > 0) {
+            tipTimer--;
             // 闪烁效果
             if (input.getFrameCount() % 3 == 0) {
                 GameUtil.drawClip(g, tipImage, 0, 0, 60, 14, 0, 120, 106, Graphics.HCENTER | Graphics.VCENTER);
@@ -1089,7 +1089,7 @@ public final class GameScreen implements Drawable {
                 GameUtil.drawClip(g, tipImage, 0, 14, 60, 14, 0, 120, 106, Graphics.HCENTER | Graphics.VCENTER);
             }
         } else {
-            hitCooldown = 0;
+            tipTimer = 0;
         }
         if (gameState.invincibleTimer > 0) {
             g.setColor(255, 255, 255);
@@ -1126,7 +1126,7 @@ public final class GameScreen implements Drawable {
         if (player.health > 0 || gameState.lives > 0) {// 复活
             if (!player.alive) {
                 player.setPosition(120, 320 + GameState.startOffset);
-                player.fallSpeed = 6;
+                player.riseSpeed = 6;
                 player.alive = true;
                 player.entering = true;
                 player.grounded = false;
@@ -1137,21 +1137,21 @@ public final class GameScreen implements Drawable {
             if (player.y > 288) {
                 player.y -= 2;
             } else {
-                if (!bonusActive) {
+                if (!bombActive) {
                     player.grounded = true;
                 }
             }
         }
-        if (bonusActive) {
-            if (bonusFrame < 15) {
-                // The shake starts on the last of the 15 bonus frames.
-                if (bonusFrame == 14) {
+        if (bombActive) {
+            if (bombFrame < 15) {
+                // The shake starts on the last of the 15 bomb frames.
+                if (bombFrame == 14) {
                     shake(15, 4);
                 }
-                bonusFrame++;
+                bombFrame++;
             } else {
-                bonusFrame = 0;
-                bonusActive = false;
+                bombFrame = 0;
+                bombActive = false;
             }
         }
     }
@@ -1212,9 +1212,9 @@ public final class GameScreen implements Drawable {
                             shake(15, 5);
                             bullet.alive = false;
 
-                            // dropCoins reads GameState.power, so it must run before power is
+                            // dropPower reads GameState.power, so it must run before power is
                             // reset to 0 two lines below. Otherwise the player would drop nothing.
-                            dropCoins();
+                            dropPower();
                             GameUtil.pause(300);
                             // Every death resets coins to the base amount and power to 0.
                             GameState.coins = GameState.baseCoins;
@@ -1240,7 +1240,7 @@ public final class GameScreen implements Drawable {
                         } else {
                             gameState.lives--;
                         }
-                        dropCoins();
+                        dropPower();
                         GameUtil.pause(300);
                         GameState.coins = GameState.baseCoins;
                         GameState.power = 0;
@@ -1260,7 +1260,7 @@ public final class GameScreen implements Drawable {
                     case 1:
                         if (GameState.power < GameState.maxPower) {
                             GameState.power++;
-                            hitCooldown = 40;
+                            tipTimer = 40;
                         }
                         break;
                     case 2:
@@ -1283,7 +1283,7 @@ public final class GameScreen implements Drawable {
             // screen opens and the timer resets. Returning true then skips the rest of this
             // frame's play update.
             if (phaseTimer > 48 && phaseTimer < 60) {
-                showWarning = true;
+                showFailTransition = true;
             } else if (phaseTimer == 60) {
                 if (gameState.musicEnabled && gameState.soundEnabled) {
                     input.stopMusic();
@@ -1303,12 +1303,12 @@ public final class GameScreen implements Drawable {
         // Stage-clear sequence. The warning shows for phaseTimer 59–69, and the player departs
         // from 70 on. The stage number advances only after the player is above y -20.
         if (phaseTimer > 58 && phaseTimer < 70) {
-            showBossWarning = true;
+            showClearTransition = true;
         } else if (phaseTimer >= 70) {
-            // Once phaseTimer reaches 70, the player flies upward by fallSpeed + 2 each frame.
-            // With fallSpeed 6 this is 8 pixels per frame, so leaving from y 288 takes about 39
+            // Once phaseTimer reaches 70, the player flies upward by riseSpeed + 2 each frame.
+            // With riseSpeed 6 this is 8 pixels per frame, so leaving from y 288 takes about 39
             // frames. phaseTimer therefore stays near 110, below the byte limit of 127.
-            player.y -= player.fallSpeed + 2;
+            player.y -= player.riseSpeed + 2;
             if (player.y < -20) {
                 gameState.stage++;
                 phaseTimer = 0;
@@ -1373,18 +1373,18 @@ public final class GameScreen implements Drawable {
     /**
      * 玩家死亡时掉落已收集的能量道具。
      */
-    private void dropCoins() {
-        int numCoins = 0;
+    private void dropPower() {
+        int powerItems = 0;
         for (int i = 0; i < items.size(); i++) {
             Pickup item = (Pickup) items.elementAt(i);
             if (item.kind == 1)
-                numCoins++;
+                powerItems++;
             item = null;
         }
         // Drops power items equal to the lost power, minus one, minus the power items already
         // lying on the field. For example, power 5 with 1 on the field gives 5 - 1 - 1 = 3 new
         // items. A zero or negative count spawns nothing.
-        for (int i = 0; i < GameState.power - 1 - numCoins; i++) {
+        for (int i = 0; i < GameState.power - 1 - powerItems; i++) {
             spawnItem(1, player.x, player.y);
         }
     }
@@ -1410,10 +1410,10 @@ public final class GameScreen implements Drawable {
         } else {
             GameState.coins--;
         }
-        // The player stays ungrounded until the 15-frame bonus ends, because landing is blocked
-        // while bonusActive is set.
+        // The player stays ungrounded until the 15-frame bomb effect ends, because landing is
+        // blocked while bombActive is set.
         player.grounded = false;
-        bonusActive = true;
+        bombActive = true;
         // Every enemy takes 50 damage, including ones not yet on screen, which bullets cannot hit.
         for (int i = 0; i < enemies.size(); i++) {
             Enemy enemy = (Enemy) enemies.elementAt(i);
@@ -1446,9 +1446,9 @@ public final class GameScreen implements Drawable {
      */
     public void spawnScheduledEnemies() {
         for (int i = 0; i < spawnTable.length; i++) {
-            if (spawnTable[i].stage == frameCount) {
+            if (spawnTable[i].frame == frameCount) {
                 System.out.println(frameCount + "-addEnemy(" + spawnTable[i].params[0] + " " + spawnTable[i].params[1] + " " + spawnTable[i].params[2] + " " + spawnTable[i].params[3] + ")");
-                spawnEnemy(spawnTable[i].params[0], spawnTable[i].params[1], spawnTable[i].params[2], spawnTable[i].params[3], spawnTable[i].route, spawnTable[i].path);
+                spawnEnemy(spawnTable[i].params[0], spawnTable[i].params[1], spawnTable[i].params[2], spawnTable[i].params[3], spawnTable[i].route, spawnTable[i].speeds);
             }
         }
     }
@@ -1527,9 +1527,9 @@ public final class GameScreen implements Drawable {
         // The post-increment multiplies the count before this frame by the elapsed frame time.
         // With an elapsed value of 50, the dialog closes when the old count is 31 (31 × 50 = 1550
         // > 1500), because 30 × 50 = 1500 does not pass the check.
-        if (frameCounter++ * input.getElapsed() > 1500) {
+        if (dialogTimer++ * input.getElapsed() > 1500) {
             dialogText = null;
-            frameCounter = 0;
+            dialogTimer = 0;
             GameUtil.resetText();
         }
     }

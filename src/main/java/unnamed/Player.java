@@ -10,7 +10,7 @@ public final class Player extends GameObject {
     private static final int fireInterval = 4;
     public int health;
     /** 过关离场的速度 */
-    public int fallSpeed;
+    public int riseSpeed;
     /** 正在从下方出场 */
     public boolean entering;
     /** 已到达位置 */

@@ -9,25 +9,25 @@ import java.util.Vector;
  */
 public final class SpawnEntry {
     /** 出现的帧 */
-    public int stage;
+    public int frame;
     /** {种类, 位置, 血量, 掉落物} */
     public int params[];
     /** 路线上的各点 {x, y} */
     public int route[][];
     /** 飞往各点的 {速度, 停留帧数} */
-    public int path[][];
+    public int speeds[][];
 
     /**
      * 由一行中的数字创建。
      */
     private SpawnEntry(int numbers[], int count) {
-        stage = numbers[0];
+        frame = numbers[0];
         params = new int[] {numbers[1], numbers[2], numbers[3], numbers[4]};
         route = new int[(count - 5) / 4][];
-        path = new int[route.length][];
+        speeds = new int[route.length][];
         for (int i = 0; i < route.length; i++) {
             route[i] = new int[] {numbers[5 + i * 4], numbers[6 + i * 4]};
-            path[i] = new int[] {numbers[7 + i * 4], numbers[8 + i * 4]};
+            speeds[i] = new int[] {numbers[7 + i * 4], numbers[8 + i * 4]};
         }
     }
 

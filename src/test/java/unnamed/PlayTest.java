@@ -21,7 +21,7 @@ public class PlayTest extends Emulator {
         enemy.hp = hp;
         enemy.dropType = dropType;
         enemy.route = new int[][] {{x, y}};
-        enemy.path = new int[][] {{1, 1000000}};
+        enemy.speeds = new int[][] {{1, 1000000}};
         GameScreen.enemies.addElement(enemy);
         return enemy;
     }

@@ -736,7 +736,7 @@ public final class GameScreen implements Drawable {
                         state = statePlay;
                     } else {
                         System.out.println("Fail0");
-                        GameState.getInstance().showError((byte) 4);
+                        gameState.showError((byte) 4);
                     }
                     activationScreen = null;
                 }
@@ -814,7 +814,7 @@ public final class GameScreen implements Drawable {
         }
 
         // 调试信息，方便调整游戏。
-        if (InputManager.getInstance().isDebug()) {
+        if (input.isDebug()) {
             g.setColor(0xffffff);
             g.drawString(frameCount + "", 120, 318, Graphics.BASELINE | Graphics.HCENTER);
         }
@@ -869,7 +869,6 @@ public final class GameScreen implements Drawable {
             enemy.boss = true;
         }
         enemies.addElement(enemy);
-        enemy = null;
     }
 
     /**
@@ -892,7 +891,6 @@ public final class GameScreen implements Drawable {
                 spawnParticle(player.x, player.y - 100, 3);
                 break;
         }
-        effect = null;
     }
 
     /**
@@ -909,7 +907,6 @@ public final class GameScreen implements Drawable {
         effect.y = y;
         effect.delay = delay;
         effects.addElement(effect);
-        effect = null;
     }
 
     /**
@@ -925,9 +922,7 @@ public final class GameScreen implements Drawable {
             return;
         }
         System.out.println("加入粒子");
-        Particle particle = new Particle(x, y, type);
-        particles.addElement(particle);
-        particle = null;
+        particles.addElement(new Particle(x, y, type));
     }
 
     /**
@@ -946,7 +941,6 @@ public final class GameScreen implements Drawable {
         item.x = x;
         item.y = y;
         items.addElement(item);
-        item = null;
     }
 
     /**
@@ -966,7 +960,6 @@ public final class GameScreen implements Drawable {
                 enemies.removeElementAt(i);
                 i--;
             }
-            enemy = null;
         }
     }
 
@@ -986,7 +979,6 @@ public final class GameScreen implements Drawable {
                 bullets.removeElementAt(i);
                 i--;
             }
-            bullet = null;
         }
     }
 
@@ -1010,7 +1002,6 @@ public final class GameScreen implements Drawable {
                 effects.removeElementAt(i);
                 i--;
             }
-            effect = null;
         }
     }
 
@@ -1032,7 +1023,6 @@ public final class GameScreen implements Drawable {
                 i--;
                 System.out.println("移除粒子");
             }
-            particle = null;
         }
     }
 
@@ -1052,7 +1042,6 @@ public final class GameScreen implements Drawable {
                 items.removeElementAt(i);
                 i--;
             }
-            item = null;
         }
     }
 
@@ -1193,7 +1182,6 @@ public final class GameScreen implements Drawable {
                             bullet.alive = false;
                         }
                     }
-                    enemy = null;
                 }
             } else if (bullet.type == 1) {
                 // No damage is taken while the player is entering or after the stage is cleared.
@@ -1224,7 +1212,6 @@ public final class GameScreen implements Drawable {
                     }
                 }
             }
-            bullet = null;
         }
 
         if (!stageCleared) {
@@ -1246,8 +1233,6 @@ public final class GameScreen implements Drawable {
                         GameState.power = 0;
                     }
                 }
-
-                enemy = null;
             }
         }
         for (int i = 0; i < items.size(); i++) {
@@ -1268,7 +1253,6 @@ public final class GameScreen implements Drawable {
                         break;
                 }
             }
-            item = null;
         }
     }
 
@@ -1379,7 +1363,6 @@ public final class GameScreen implements Drawable {
             Pickup item = (Pickup) items.elementAt(i);
             if (item.kind == 1)
                 powerItems++;
-            item = null;
         }
         // Drops power items equal to the lost power, minus one, minus the power items already
         // lying on the field. For example, power 5 with 1 on the field gives 5 - 1 - 1 = 3 new
@@ -1435,7 +1418,6 @@ public final class GameScreen implements Drawable {
                 enemy.alive = false;
                 killScore += enemy.score;
             }
-            enemy = null;
         }
         // All bullets are removed, from both sides.
         bullets.removeAllElements();
@@ -1507,7 +1489,7 @@ public final class GameScreen implements Drawable {
         // Subtracting and adding the strength on alternate frames makes the view bounce between
         // two positions instead of drifting. When the shake ends, offsetY is forced back to 0.
         if (shaking) {
-            if (InputManager.getInstance().getFrameCount() % 2 == 0) {
+            if (input.getFrameCount() % 2 == 0) {
                 Background.offsetY -= shakeStrength;
             } else {
                 Background.offsetY += shakeStrength;
@@ -1527,7 +1509,7 @@ public final class GameScreen implements Drawable {
         // The post-increment multiplies the count before this frame by the elapsed frame time.
         // With an elapsed value of 50, the dialog closes when the old count is 31 (31 × 50 = 1550
         // > 1500), because 30 × 50 = 1500 does not pass the check.
-        if (dialogTimer++ * input.getElapsed() > 1500) {
+        if (dialogTimer++ * input.getElapsed() > maxFrameTime) {
             dialogText = null;
             dialogTimer = 0;
             GameUtil.resetText();

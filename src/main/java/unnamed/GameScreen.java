@@ -545,9 +545,7 @@ public final class GameScreen implements Drawable {
                     if (player.y < 320) {
                         background.scroller.scroll(-Background.step, 0);
                         if (Background.offsetX < Background.limit) {
-                            if (player.y < 320) {
-                                Background.offsetX += Background.step;
-                            }
+                            Background.offsetX += Background.step;
                         }
                     }
                 } else if (input.isHeld(64) || input.isHeld(32768)) {
@@ -1175,9 +1173,6 @@ public final class GameScreen implements Drawable {
                                 enemy.alive = false;
                                 killScore += enemy.score;
                                 spawnItem(enemy.dropType, enemy.x, enemy.y);
-                                if (enemy.boss) {
-                                    stageCleared = true;
-                                }
                             }
                             bullet.alive = false;
                         }
